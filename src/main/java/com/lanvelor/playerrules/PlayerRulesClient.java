@@ -80,9 +80,9 @@ public class PlayerRulesClient {
             return;
         }
 
-        // The new button takes the row one step (24 px) above where the disconnect button sat,
-        // e.g. disconnect at y=180 puts it at y=156.
-        int insertY = disconnect.getY() - 24;
+        // The new button takes the row where the disconnect button sat, just above it once it
+        // moves down, e.g. disconnect at y=180 puts it at y=180 and disconnect at y=204.
+        int insertY = disconnect.getY();
         // Push down other full-width buttons in our slot or the disconnect row so they don't overlap
         for (GuiEventListener listener : pauseScreen.children()) {
             if (listener instanceof Button button

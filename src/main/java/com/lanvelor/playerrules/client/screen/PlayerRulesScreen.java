@@ -110,13 +110,15 @@ public class PlayerRulesScreen extends Screen {
             return;
         }
         if (row.needsEnableConfirm(value)) {
-            // Nothing is sent before confirmation. The button keeps the clicked value, but init
-            // runs again on return and the list is rebuilt from server state.
+            // Nothing is sent before confirmation. The button keeps the clicked value until the
+            // list is rebuilt from server state after the return.
             minecraft.setScreen(new ConfirmScreen(confirmed -> {
                 if (confirmed) {
                     sendRule(row, value);
                 }
-                // This returns to this screen whether confirmed or not; init then runs again.
+                // This returns to this screen whether confirmed or not. A screen shown again keeps
+                // its widgets, so the next tick is made to rebuild the list from the server's rows.
+                seenVersion = -1;
                 minecraft.setScreen(this);
             }, Component.translatable("playerrules.screen.confirm.hardcore.title"),
                     Component.translatable("playerrules.screen.confirm.hardcore.message"),

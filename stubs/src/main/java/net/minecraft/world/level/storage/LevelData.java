@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's LevelData.
+package net.minecraft.world.level.storage;
+
+public interface LevelData {
+    boolean isHardcore();
+}
