@@ -177,20 +177,33 @@ public final class Launcher {
         switch (w[0]) {
             case "join" -> join(w[1]);
             case "leave" -> leave(w[1]);
-            case "op" -> server.getPlayerList().op(w[1]);
-            case "gamerule" -> out(level.getGameRules().set(w[1], Boolean.parseBoolean(w[2])) ? "Set " + w[1] : "No rule " + w[1]);
-            case "hardcore" -> level.hardcore = Boolean.parseBoolean(w[1]);
-            case "difficulty" -> level.difficulty = Difficulty.valueOf(w[1].toUpperCase());
-            case "give" -> player(w[1]).getInventory().add(new ItemStack(w[2], Integer.parseInt(w[3]),
-                    w.length > 4 ? Set.of(EnchantmentEffectComponents.PREVENT_EQUIPMENT_DROP) : Set.of()));
-            case "xp" -> player(w[1]).experienceLevel = Integer.parseInt(w[2]);
-            case "awake" -> player(w[1]).getStats().setValue(Stats.CUSTOM.get(Stats.TIME_SINCE_REST), Integer.parseInt(w[2]));
-            case "time" -> level.skyDarken = w[1].equals("night") ? 11 : 0;
+            case "op" -> {
+                server.getPlayerList().op(w[1]);
+                out("Made " + w[1] + " a server operator");
+            }
+            case "gamerule" -> out(level.getGameRules().set(w[1], Boolean.parseBoolean(w[2]))
+                    ? "Gamerule " + w[1] + " is now set to: " + w[2] : "Unknown game rule " + w[1]);
+            case "hardcore" -> out("Hardcore world: " + (level.hardcore = Boolean.parseBoolean(w[1])));
+            case "difficulty" -> out("The difficulty is " + (level.difficulty = Difficulty.valueOf(w[1].toUpperCase())));
+            case "give" -> {
+                ItemStack stack = new ItemStack(w[2], Integer.parseInt(w[3]),
+                        w.length > 4 ? Set.of(EnchantmentEffectComponents.PREVENT_EQUIPMENT_DROP) : Set.of());
+                out((player(w[1]).getInventory().add(stack) ? "Gave " : "No room for ") + stack + " to " + w[1]);
+            }
+            case "xp" -> out(w[1] + " has " + (player(w[1]).experienceLevel = Integer.parseInt(w[2])) + " levels");
+            case "awake" -> {
+                player(w[1]).getStats().setValue(Stats.CUSTOM.get(Stats.TIME_SINCE_REST), Integer.parseInt(w[2]));
+                out(w[1] + " has been awake for " + w[2] + " ticks");
+            }
+            case "time" -> out("Sky darkness " + (level.skyDarken = w[1].equals("night") ? 11 : 0));
             case "kill" -> player(w[1]).die();
             case "respawn" -> {
                 ServerPlayer player = player(w[1]);
                 if (player.isDeadOrDying() || w.length > 2) {
                     server.getPlayerList().respawn(player, w.length > 2);
+                    out(w[1] + (w.length > 2 ? " left the End" : " respawned"));
+                } else {
+                    out(w[1] + " is alive");
                 }
             }
             case "tick" -> {

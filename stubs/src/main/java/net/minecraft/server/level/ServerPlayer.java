@@ -56,6 +56,7 @@ public class ServerPlayer extends Player {
             setHealth(20);
             return;
         }
+        System.out.println(getScoreboardName() + " died");
         boolean keep = level().getGameRules().getBoolean(GameRules.RULE_KEEPINVENTORY);
         capturedDrops = new ArrayList<>();
         if (!keep) {

@@ -35,12 +35,14 @@ public class PlayerList {
 
     public void placeNewPlayer(ServerPlayer player) {
         players.add(player);
+        System.out.println(player.getScoreboardName() + " joined the game");
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
 
     public void remove(ServerPlayer player) {
         player.connection.getConnection().disconnect();
         players.remove(player);
+        System.out.println(player.getScoreboardName() + " left the game");
     }
 
     public ServerPlayer respawn(ServerPlayer old, boolean endConquered) {
