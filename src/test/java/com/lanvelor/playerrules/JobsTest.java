@@ -93,12 +93,13 @@ class JobsTest {
     void playerRulesScreenChangesARuleFromThePauseMenu() throws Exception {
         String out = run("join Dev", "esc", "screen", "click Player Rules", "tick 1", "screen",
                 "click Keep Inventory", "tick 1", "screen", "/playerrules Dev", "click Done", "screen", "leave Dev");
-        has(out, "button \"Back to Game\" at 111,68 204x20", "button \"Player Rules\" at 111,92 204x20",
-                "button \"Disconnect\" at 111,116 204x20", "[Keep Inventory] button \"Default (Off)\"",
+        has(out, "button \"Back to Game\" at 111,68 204x20", "button \"Options...\" at 111,92 98x20 (inactive)",
+                "button \"Open to LAN\" at 217,92 98x20 (inactive)", "button \"Player Rules\" at 111,116 204x20",
+                "button \"Disconnect\" at 111,140 204x20", "[Keep Inventory] button \"Default (Off)\"",
                 "[Insomnia] button \"Default (On)\"", "[Hardcore] button \"Default (Off)\"",
                 "[Keep Inventory] button \"On\"", "Keep Inventory: On (items and XP are kept on death)",
                 "Saved Dev: {\"playerrules:player_rule_states\":{\"keep_inventory\":\"on\"}}");
-        has(after(out, "screen"), "Screen: Game Menu", "\"Player Rules\" at 111,92");
+        has(after(out, "screen"), "Screen: Game Menu", "\"Player Rules\" at 111,116");
     }
 
     @Test

@@ -21,8 +21,15 @@ public class PauseScreen extends Screen {
         if (showPauseMenu) {
             addRenderableWidget(Button.builder(Component.translatable("menu.returnToGame"),
                     button -> minecraft.setScreen(null)).bounds(width / 2 - 102, height / 4 + 8, 204).build());
+            // The half-width row above Disconnect; its screens are not part of this stand-in.
+            for (String key : new String[] {"menu.options", "menu.shareToLan"}) {
+                Button half = Button.builder(Component.translatable(key), button -> { })
+                        .bounds(key.equals("menu.options") ? width / 2 - 102 : width / 2 + 4, height / 4 + 32, 98).build();
+                half.active = false;
+                addRenderableWidget(half);
+            }
             addRenderableWidget(Button.builder(Component.translatable("menu.disconnect"),
-                    button -> minecraft.disconnect.run()).bounds(width / 2 - 102, height / 4 + 32, 204).build());
+                    button -> minecraft.disconnect.run()).bounds(width / 2 - 102, height / 4 + 56, 204).build());
         }
     }
 }
