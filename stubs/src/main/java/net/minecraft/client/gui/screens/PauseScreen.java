@@ -22,9 +22,10 @@ public class PauseScreen extends Screen {
             addRenderableWidget(Button.builder(Component.translatable("menu.returnToGame"),
                     button -> minecraft.setScreen(null)).bounds(width / 2 - 102, height / 4 + 8, 204).build());
             // The half-width row above Disconnect; its screens are not part of this stand-in.
-            for (String key : new String[] {"menu.options", "menu.shareToLan"}) {
-                Button half = Button.builder(Component.translatable(key), button -> { })
-                        .bounds(key.equals("menu.options") ? width / 2 - 102 : width / 2 + 4, height / 4 + 32, 98).build();
+            String[] halves = {"menu.options", "menu.shareToLan"};
+            for (int i = 0; i < halves.length; i++) {
+                Button half = Button.builder(Component.translatable(halves[i]), button -> { })
+                        .bounds(width / 2 - 102 + i * 106, height / 4 + 32, 98).build();
                 half.active = false;
                 addRenderableWidget(half);
             }
