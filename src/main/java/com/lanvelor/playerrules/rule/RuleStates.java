@@ -98,10 +98,10 @@ public final class RuleStates {
             RuleStateOrigin origin = rawValue != null && rawValue.startsWith(OP_PREFIX)
                     ? RuleStateOrigin.OP
                     : RuleStateOrigin.PLAYER;
-            String stateName = origin == RuleStateOrigin.OP && rawValue != null
+            String stateName = origin == RuleStateOrigin.OP
                     ? rawValue.substring(OP_PREFIX.length())
                     : rawValue;
-            RuleState state = stateName == null ? null : RuleState.byName(stateName);
+            RuleState state = RuleState.byName(stateName);
             if (rule != null && state != null && rule.isValid(state)) {
                 ruleStates.states.put(rule, new StoredRuleState(state, origin));
             }
