@@ -88,7 +88,7 @@ public final class InsomniaHandler {
     private static void spawnForInsomniaOnPlayers(ServerLevel level) {
         // One countdown per level, not per player, so all insomniac players in a level share each
         // roll.
-        Integer remaining = NEXT_SPAWN_TICK.getOrDefault(level, 0);
+        int remaining = NEXT_SPAWN_TICK.getOrDefault(level, 0);
         if (remaining > 0) {
             NEXT_SPAWN_TICK.put(level, remaining - 1);
             return;
